@@ -3,6 +3,7 @@ package com.melsarel.clienttaxiada;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -153,10 +154,12 @@ public class CallTaxiNow extends Activity {
         protected void MyPostExecute(final String[] result) {
             CallTaxiNow.this.runOnUiThread(new Runnable() {
                 public void run() {
-                    // Failed requests are dropped without notice. Polled requests are simply
-                    // retried on the next tick.
+                    // A failed message shows dialog_cant_send. Other failed requests are dropped
+                    // without notice: polled requests are simply retried on the next tick.
                     if (result[1].equalsIgnoreCase("error")) {
-
+                        if (result[0].equals("trimite_mesaj")) {
+                            dialog_cant_send.show();
+                        }
                     } else {
                         switch (result[0]) {
                             case "getTime":
@@ -606,17 +609,17 @@ public class CallTaxiNow extends Activity {
                     latitude_car = c.getString("latitude_car");
 
                     String longSel, latSel;
-                    // With a supplier, the distance target is the selected point until
-                    // ajunsComision or produseComision is true. After that it is the commission
+                    // With a supplier, the distance target is the commission point until
+                    // ajunsComision or produseComision is true. After that it is the selected
                     // point.
                     if (existaFurnizor) {
                         produseComision = c.getString("stare_produse").equalsIgnoreCase("1");
                         if (ajunsComision || produseComision) {
-                            longSel = longitude_com;
-                            latSel = latitude_com;
-                        } else {
                             longSel = longitude_sel;
                             latSel = latitude_sel;
+                        } else {
+                            longSel = longitude_com;
+                            latSel = latitude_com;
                         }
                     } else {
                         longSel = longitude_sel;
@@ -785,9 +788,12 @@ public class CallTaxiNow extends Activity {
 
         Notification.Builder mBuilder = null;
 
-        // From API 26 the app_name string is used as the channel id. It must match a channel
-        // registered with that id.
+        NotificationManager mNotifyMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        // From API 26 the app_name string is used as the channel id, and the channel is
+        // registered under that id.
         if (Build.VERSION.SDK_INT >= 26) {
+            mNotifyMgr.createNotificationChannel(new NotificationChannel(getString(R.string.app_name),
+                    getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH));
             mBuilder = new Notification.Builder(this, getResources().getString(R.string.app_name));
         } else {
             mBuilder = new Notification.Builder(this);
@@ -821,7 +827,6 @@ public class CallTaxiNow extends Activity {
         /**
          * Issue the notification here with notification manager
          * */
-        NotificationManager mNotifyMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         /**
          * A random id, so that a new notification usually does not
          * replace the previous one
@@ -894,9 +899,9 @@ public class CallTaxiNow extends Activity {
         SharedPreferences.Editor editor = prefs.edit();
         editor.clear();
         if (isRunning) {
-            editor.putInt("isRuning", 1);
+            editor.putInt("isRunning", 1);
         } else {
-            editor.putInt("isRuning", 0);
+            editor.putInt("isRunning", 0);
         }
         editor.apply();
         setVisible(false);
@@ -1010,14 +1015,15 @@ public class CallTaxiNow extends Activity {
     }
 
     /**
-     * Treats the latitude and longitude differences in radians as flat coordinates and scales them
-     * by the Earth radius. The result is in meters.
+     * Treats the latitude and longitude differences in radians as flat coordinates, the longitude
+     * one scaled by the cosine of the mean latitude, and scales them by the Earth radius. The
+     * result is in meters.
      */
     public double CalcDistance(double lat_i, double long_i, double lat_c, double long_c) {
         double phi1 = Math.toRadians(lat_i), lam1 = Math.toRadians(long_i);
         double phi2 = Math.toRadians(lat_c), lam2 = Math.toRadians(long_c);
         double x = Math.pow(phi1 - phi2, 2);
-        double y = Math.pow(lam1 - lam2, 2);
+        double y = Math.pow((lam1 - lam2) * Math.cos((phi1 + phi2) / 2), 2);
         // For example, 0.001° of latitude gives 1.745e-5 rad × 6371392.9 ≈ 111 m.
         double dist = Math.sqrt(x + y) * 6371392.9;
         return dist; //meters
