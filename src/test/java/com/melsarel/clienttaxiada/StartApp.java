@@ -9,9 +9,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.junit.Test;
+import org.osmdroid.views.MapView;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -20,7 +22,8 @@ import org.robolectric.RuntimeEnvironment;
  * Starts the app as Android does, with Robolectric as the host (not a test: surefire's patterns
  * skip it). mvn -q test -Dtest=StartApp [-D<extra or preference>=...] [-Dseconds=60]
  * [-Dsteps="tap buttonTrimiteMesaj; type etsearch Salut; tap btntrimite; wait 5"]
- * It prints the title, the countdown, the dialog on top and each screen started, when they change.
+ * It prints the title, the countdown, the map's centre, the close button, the dialog on top and each
+ * screen started, when they change.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -37,14 +40,17 @@ public class StartApp {
         }
         activity = Host.launch(order).get();
         long end = System.currentTimeMillis() + 1000L * Integer.getInteger("seconds", 60);
-        for (String step : System.getProperty("steps", "").split(";")) {
+        for (String step : System.getProperty("steps", "wait 0").split(";")) {
             String[] words = step.trim().split(" ", 3);
+            View view = words.length > 1 ? Host.find(activity, words[1]) : null;
             if (words[0].equals("wait")) {
                 show(Double.parseDouble(words[1]));
+            } else if (view == null) {
+                System.out.println("no view for: " + step.trim());
             } else if (words[0].equals("tap")) {
-                Host.find(activity, words[1]).performClick();
+                view.performClick();
             } else if (words[0].equals("type")) {
-                ((TextView) Host.find(activity, words[1])).setText(words.length > 2 ? words[2] : "");
+                ((TextView) view).setText(words.length > 2 ? words[2] : "");
             }
             show(0.2);
         }
@@ -56,6 +62,9 @@ public class StartApp {
         Host.runUntil(() -> {
             print("title", ((TextView) activity.findViewById(R.id.TitluPagina)).getText());
             print("countdown", ((TextView) activity.findViewById(R.id.etaTextView)).getText());
+            MapView map = (MapView) activity.findViewById(R.id.city_map_view);
+            print("map", String.format(Locale.ROOT, "%.5f, %.5f zoom %.0f", map.getMapCenter().getLatitude(),
+                    map.getMapCenter().getLongitude(), map.getZoomLevelDouble()));
             print("close button", activity.findViewById(R.id.bClose).getVisibility() == View.VISIBLE ? "shown" : "");
             Dialog dialog = Host.topDialog();
             print("dialog", dialog == null ? "" : texts(dialog.getWindow().getDecorView()));
