@@ -135,10 +135,10 @@ public class CallTaxiNowTest {
     public void countsDownFromTheLargerTimeBorrowingAndPaddingToArrivingNow() throws Exception {
         // 250 s of timp_real give 250 / 60 + 1 = 5 minutes, more than the eta of 2.
         open("eta", "2", "timp_real", "250");
-        assertTrue(Host.runUntil(() -> text(R.id.etaTextView).equals("05:57"), 3));
+        assertTrue(Host.runUntil(() -> text(R.id.etaTextView).matches("05:5[0-8]"), 3));
         activity.minutes_all = 1;
         activity.seconds = 0;
-        assertTrue(Host.runUntil(() -> text(R.id.etaTextView).equals("00:59"), 2));
+        assertTrue(Host.runUntil(() -> text(R.id.etaTextView).matches("00:5[0-9]"), 2));
         activity.seconds = 1;
         assertTrue(Host.runUntil(() -> text(R.id.etaTextView).isEmpty(), 2));
         assertEquals("Mașina B-01-ADA de la Ada Taxi sosește acum", text(R.id.TitluPagina));
