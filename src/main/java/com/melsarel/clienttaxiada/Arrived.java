@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.melsarel.clienttaxiada.databinding.ActivityArrivedBinding;
 
@@ -50,10 +51,15 @@ public class Arrived extends Activity {
                 new MyWebService() {
                     @Override
                     protected void MyPostExecute(String[] result) {
-                        dialog.dismiss();
+                        // A failed message keeps its text in the open dialog, to be sent again.
+                        if (result[1].equalsIgnoreCase("error")) {
+                            Toast.makeText(Arrived.this, R.string.CantSend, Toast.LENGTH_LONG).show();
+                        } else {
+                            mesaj.setText("");
+                            dialog.dismiss();
+                        }
                     }
                 }.post(Arrived.this, "trimite_mesaj", "send_message", "mesaj", mesaj.getText().toString());
-                mesaj.setText("");
             }
         });
     }

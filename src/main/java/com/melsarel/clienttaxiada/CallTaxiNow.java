@@ -60,7 +60,7 @@ public class CallTaxiNow extends Activity {
     private static boolean isRunning = false;
 
     public String WEB_SERVICE_URL;
-    private static MapView mapView = null;
+    private MapView mapView = null;
     Timer countdown, messageTimer, position;
     TimerTask countdownTask, messageTask, positionTask;
     Dialog dialog, dialog_cant_send, dialog_info, dialog_mesaj;
@@ -120,8 +120,8 @@ public class CallTaxiNow extends Activity {
         String mesaj;
         EditText searchVal = (EditText) dialog.findViewById(R.id.etsearch);
         mesaj = searchVal.getText().toString();
-        // Cleared after reading, so the dialog opens empty next time. An empty text is still sent.
-        searchVal.setText("");
+        // Cleared once the message is sent (CloseMessageWindow), so a failed one can be sent again.
+        // An empty text is still sent.
         SharedPreferences prefs2 = getSharedPreferences("USER", MODE_PRIVATE);
         String ref2 = prefs2.getString("currentlinknumber", "1");
         String WEB_SERVICE_URL;
@@ -908,6 +908,26 @@ public class CallTaxiNow extends Activity {
     }
 
     /**
+     * The Timer threads outlive the activity until cancelled, so all three stop here too.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        try {
+            countdown.cancel();
+        } catch (Exception e) {
+        }
+        try {
+            position.cancel();
+        } catch (Exception e) {
+        }
+        try {
+            messageTimer.cancel();
+        } catch (Exception e) {
+        }
+    }
+
+    /**
      * Left empty so Back cannot leave the screen while an order is in progress.
      */
     @Override
@@ -920,9 +940,11 @@ public class CallTaxiNow extends Activity {
     }
 
     /**
-     * Reply to a sent message. It closes the compose dialog and shows a new confirmation dialog.
+     * Reply to a sent message. It clears and closes the compose dialog and shows a new confirmation
+     * dialog.
      */
     public void CloseMessageWindow(String in) {
+        ((EditText) dialog.findViewById(R.id.etsearch)).setText("");
         dialog.dismiss();
 
         try {

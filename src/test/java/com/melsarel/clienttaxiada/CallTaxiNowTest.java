@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,6 +22,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * CallTaxiNow as the app runs it: launched from its order intent, talking to the stand-in web
@@ -246,6 +250,7 @@ public class CallTaxiNowTest {
         activity.dialog.findViewById(R.id.btntrimite).performClick();
         assertTrue(Host.runUntil(() -> activity.dialog_info.isShowing(), 5));
         assertFalse(activity.dialog.isShowing());
+        assertEquals("", ((TextView) activity.dialog.findViewById(R.id.etsearch)).getText().toString());
         assertTrue(sent().contains("link1 send_message Salut"));
     }
 
@@ -254,9 +259,19 @@ public class CallTaxiNowTest {
         open();
         Host.stopServer();
         activity.findViewById(R.id.buttonTrimiteMesaj).performClick();
+        ((TextView) activity.dialog.findViewById(R.id.etsearch)).setText("Salut");
         activity.dialog.findViewById(R.id.btntrimite).performClick();
         assertTrue(Host.runUntil(() -> activity.dialog_cant_send.isShowing(), 5));
         assertTrue(activity.dialog.isShowing());
+        assertEquals("Salut", ((TextView) activity.dialog.findViewById(R.id.etsearch)).getText().toString());
+
+        Arrived arrived = show(Arrived.class, new Intent());
+        arrived.findViewById(R.id.buttonTrimiteMesaj).performClick();
+        ((TextView) arrived.dialog.findViewById(R.id.etsearch)).setText("Vin acum");
+        arrived.dialog.findViewById(R.id.btntrimite).performClick();
+        assertTrue(Host.runUntil(() -> ShadowToast.getTextOfLatestToast() != null, 5));
+        assertTrue(arrived.dialog.isShowing());
+        assertEquals("Vin acum", ((TextView) arrived.dialog.findViewById(R.id.etsearch)).getText().toString());
     }
 
     @Test
@@ -322,6 +337,17 @@ public class CallTaxiNowTest {
         launched.add(controller.get());
         controller.pause();
         assertEquals(1, flag.getInt("isRunning", 0));
+        // The destroyed screen's timers stop: a cancelled Timer takes no new task.
+        for (Timer timer : new Timer[] {activity.countdown, activity.position, activity.messageTimer}) {
+            try {
+                timer.schedule(new TimerTask() {
+                    public void run() {
+                    }
+                }, 60000);
+                fail("a timer of the destroyed screen still runs");
+            } catch (IllegalStateException expected) {
+            }
+        }
     }
 
     @Test
