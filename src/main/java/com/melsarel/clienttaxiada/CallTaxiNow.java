@@ -222,7 +222,7 @@ public class CallTaxiNow extends Activity {
 
             // setShowWhenLocked and setTurnScreenOn exist only from API 27, so older devices get
             // only the keep-screen-on flag.
-            if (Build.VERSION.SDK_INT >= 27) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                 CallTaxiNow.this.setShowWhenLocked(true);
                 CallTaxiNow.this.setTurnScreenOn(true);
             }
@@ -791,7 +791,7 @@ public class CallTaxiNow extends Activity {
         NotificationManager mNotifyMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // From API 26 the app_name string is used as the channel id, and the channel is
         // registered under that id.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mNotifyMgr.createNotificationChannel(new NotificationChannel(getString(R.string.app_name),
                     getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH));
             mBuilder = new Notification.Builder(this, getResources().getString(R.string.app_name));
