@@ -47,7 +47,7 @@ public class Arrived extends Activity {
         });
         dialog.findViewById(R.id.btntrimite).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                EditText mesaj = (EditText) dialog.findViewById(R.id.etsearch);
+                EditText mesaj = dialog.findViewById(R.id.etsearch);
                 new MyWebService() {
                     @Override
                     protected void MyPostExecute(String[] result) {

@@ -118,7 +118,7 @@ public class CallTaxiNow extends Activity {
 
     public void MySendMessage() {
         String mesaj;
-        EditText searchVal = (EditText) dialog.findViewById(R.id.etsearch);
+        EditText searchVal = dialog.findViewById(R.id.etsearch);
         mesaj = searchVal.getText().toString();
         // Cleared once the message is sent (CloseMessageWindow), so a failed one can be sent again.
         // An empty text is still sent.
@@ -230,7 +230,7 @@ public class CallTaxiNow extends Activity {
             //
         }
 
-        mapView = (MapView) findViewById(R.id.city_map_view);
+        mapView = findViewById(R.id.city_map_view);
         String url_server = "";
         // For that one host, link 2 inserts "backup." before map_server2. Every other host gives
         // map_server1 + "." + map_server2 whatever the link.
@@ -273,7 +273,7 @@ public class CallTaxiNow extends Activity {
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog);
 
-        inchide = (Button) findViewById(R.id.bClose);
+        inchide = findViewById(R.id.bClose);
         inchide.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view) {
@@ -281,8 +281,8 @@ public class CallTaxiNow extends Activity {
             }
         });
 
-        Button cancel = (Button) dialog.findViewById(R.id.btncancel);
-        Button send = (Button) dialog.findViewById(R.id.btntrimite);
+        Button cancel = dialog.findViewById(R.id.btncancel);
+        Button send = dialog.findViewById(R.id.btntrimite);
 
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -298,7 +298,7 @@ public class CallTaxiNow extends Activity {
         dialog_cant_send.setCancelable(true);
         dialog_cant_send.setContentView(R.layout.dialog_cant_send);
 
-        Button cancela = (Button) dialog_cant_send.findViewById(R.id.btncancel);
+        Button cancela = dialog_cant_send.findViewById(R.id.btncancel);
 
         cancela.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -310,7 +310,7 @@ public class CallTaxiNow extends Activity {
         dialog_info = new Dialog(CallTaxiNow.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         dialog_mesaj = new Dialog(CallTaxiNow.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 
-        Button sendMess = (Button) findViewById(R.id.buttonTrimiteMesaj);
+        Button sendMess = findViewById(R.id.buttonTrimiteMesaj);
         sendMess.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -359,12 +359,12 @@ public class CallTaxiNow extends Activity {
 
         driver_uuid = getIntent().getStringExtra("driver_uuid").trim();
 
-        text = (TextView) findViewById(R.id.TitluPagina);
+        text = findViewById(R.id.TitluPagina);
         String Car = getString(R.string.Car);
         String From = getString(R.string.From);
         String ArrivesIn = getString(R.string.ArrivesIn);
 
-        timp_ramas = (TextView) findViewById(R.id.etaTextView);
+        timp_ramas = findViewById(R.id.etaTextView);
 
         text.setText(Car + " " + numar_masina + " " + From + " " +
                 companie_taxi + " " + ArrivesIn + ":");
@@ -958,7 +958,7 @@ public class CallTaxiNow extends Activity {
             //
         }
 
-        Button cancel = (Button) dialog_info.findViewById(R.id.btncancel);
+        Button cancel = dialog_info.findViewById(R.id.btncancel);
 
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1083,11 +1083,11 @@ public class CallTaxiNow extends Activity {
                     //
                 }
 
-                TextView tv = (TextView) dialog_mesaj.findViewById(R.id.tv);
+                TextView tv = dialog_mesaj.findViewById(R.id.tv);
                 tv.setText(getString(R.string.MessageFromDriver) + in);
 
-                Button cancel = (Button) dialog_mesaj.findViewById(R.id.btncancel);
-                Button send = (Button) dialog_mesaj.findViewById(R.id.btntrimite);
+                Button cancel = dialog_mesaj.findViewById(R.id.btncancel);
+                Button send = dialog_mesaj.findViewById(R.id.btntrimite);
 
                 cancel.setOnClickListener(new View.OnClickListener() {
                     @Override

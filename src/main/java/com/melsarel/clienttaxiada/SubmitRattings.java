@@ -18,7 +18,7 @@ public class SubmitRattings extends Activity {
             return;
         }
         setContentView(R.layout.activity_submit_rattings);
-        final RatingBar ratingBar = (RatingBar) findViewById(R.id.ratingBar);
+        final RatingBar ratingBar = findViewById(R.id.ratingBar);
         findViewById(R.id.buttonTrimite).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 new MyWebService().post(SubmitRattings.this, "submit_rating", "submit_rating", "rating",

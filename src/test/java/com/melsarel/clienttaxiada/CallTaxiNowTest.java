@@ -159,7 +159,7 @@ public class CallTaxiNowTest {
     public void followsTheCarResettingAZoomOutsideItsRange() throws Exception {
         carAt("44.4300", "26.1100");
         open();
-        MapView map = (MapView) activity.findViewById(R.id.city_map_view);
+        MapView map = activity.findViewById(R.id.city_map_view);
         map.getController().setZoom(5.0);
         assertTrue(Host.runUntil(() -> centredOn(44.4300, 26.1100) && map.getZoomLevelDouble() == 17, 5));
         Host.driver("move?lat=44.4290&lon=26.1080");

@@ -62,7 +62,7 @@ public class StartApp {
         Host.runUntil(() -> {
             print("title", ((TextView) activity.findViewById(R.id.TitluPagina)).getText());
             print("countdown", ((TextView) activity.findViewById(R.id.etaTextView)).getText());
-            MapView map = (MapView) activity.findViewById(R.id.city_map_view);
+            MapView map = activity.findViewById(R.id.city_map_view);
             print("map", String.format(Locale.ROOT, "%.5f, %.5f zoom %.0f", map.getMapCenter().getLatitude(),
                     map.getMapCenter().getLongitude(), map.getZoomLevelDouble()));
             print("close button", activity.findViewById(R.id.bClose).getVisibility() == View.VISIBLE ? "shown" : "");
