@@ -117,26 +117,24 @@ public class CallTaxiNow extends Activity {
     }
 
     public void MySendMessage() {
-        String mesaj;
         EditText searchVal = dialog.findViewById(R.id.etsearch);
-        mesaj = searchVal.getText().toString();
+        String mesaj = searchVal.getText().toString();
         // Cleared once the message is sent (CloseMessageWindow), so a failed one can be sent again.
         // An empty text is still sent.
-        SharedPreferences prefs2 = getSharedPreferences("USER", MODE_PRIVATE);
-        String ref2 = prefs2.getString("currentlinknumber", "1");
+        SharedPreferences prefs = getSharedPreferences("USER", MODE_PRIVATE);
+        String ref = prefs.getString("currentlinknumber", "1");
         String WEB_SERVICE_URL;
-        if (ref2.equalsIgnoreCase("1")) {
+        if (ref.equalsIgnoreCase("1")) {
             WEB_SERVICE_URL = getString(R.string.WEB_URL1);
         } else {
             WEB_SERVICE_URL = getString(R.string.WEB_URL2);
         }
 
-        SharedPreferences prefs3 = getSharedPreferences("USER", MODE_PRIVATE);
-        String VirtualImei = prefs3.getString("VirtualImei", "0");
+        String VirtualImei = prefs.getString("VirtualImei", "0");
 
         MapWebService req = new MapWebService();
         List<Pair<String, String>> data = new ArrayList<Pair<String, String>>();
-        String version_app = prefs3.getString("version", "0");
+        String version_app = prefs.getString("version", "0");
         data.add(new Pair("version", version_app));
         data.add(new Pair("device_id", VirtualImei));
         data.add(new Pair("app_id", "androidapp"));
@@ -291,7 +289,6 @@ public class CallTaxiNow extends Activity {
             }
         });
 
-        dialog_cant_send = new Dialog(CallTaxiNow.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         dialog_cant_send = new Dialog(CallTaxiNow.this, android.R.style.Theme_Translucent);
         /** 'Window.FEATURE_NO_TITLE' - Used to hide the mTitle */
         dialog_cant_send.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -564,10 +561,9 @@ public class CallTaxiNow extends Activity {
      * Asks the server for the current pickup state. The reply goes to GetTime.
      */
     public void MyCheckTime() {
-        SharedPreferences prefs4 = getSharedPreferences("USER", MODE_PRIVATE);
-        String VirtualImei = prefs4.getString("VirtualImei", "0");
-
         SharedPreferences prefs = getSharedPreferences("USER", MODE_PRIVATE);
+        String VirtualImei = prefs.getString("VirtualImei", "0");
+
         String ref = prefs.getString("currentlinknumber", "1");
         String WEB_SERVICE_URL;
         if (ref.equalsIgnoreCase("1")) {
@@ -578,7 +574,7 @@ public class CallTaxiNow extends Activity {
 
         MapWebService req = new MapWebService();
         List<Pair<String, String>> data = new ArrayList<Pair<String, String>>();
-        String version_app = prefs4.getString("version", "0");
+        String version_app = prefs.getString("version", "0");
         data.add(new Pair("version", version_app));
         data.add(new Pair("device_id", VirtualImei));
         data.add(new Pair("app_id", "androidapp"));
@@ -988,15 +984,14 @@ public class CallTaxiNow extends Activity {
      * The car number goes along so the server can return messages for that car.
      */
     private void CheckMessages() {
-        SharedPreferences prefs3 = getSharedPreferences("USER", MODE_PRIVATE);
-        String ref3 = prefs3.getString("currentlinknumber", "1");
+        SharedPreferences prefs = getSharedPreferences("USER", MODE_PRIVATE);
+        String ref = prefs.getString("currentlinknumber", "1");
         String WEB_SERVICE_URL;
-        if (ref3.equalsIgnoreCase("1")) {
+        if (ref.equalsIgnoreCase("1")) {
             WEB_SERVICE_URL = getString(R.string.WEB_URL1);
         } else {
             WEB_SERVICE_URL = getString(R.string.WEB_URL2);
         }
-        SharedPreferences prefs = getSharedPreferences("USER", MODE_PRIVATE);
         String VirtualImei = prefs.getString("VirtualImei", "0");
 
         MapWebService req = new MapWebService();
@@ -1047,8 +1042,7 @@ public class CallTaxiNow extends Activity {
         double x = Math.pow(phi1 - phi2, 2);
         double y = Math.pow((lam1 - lam2) * Math.cos((phi1 + phi2) / 2), 2);
         // For example, 0.001° of latitude gives 1.745e-5 rad × 6371392.9 ≈ 111 m.
-        double dist = Math.sqrt(x + y) * 6371392.9;
-        return dist; //meters
+        return Math.sqrt(x + y) * 6371392.9;
     }
 
     /**
