@@ -351,8 +351,8 @@ public class CallTaxiNow extends Activity {
         mapController.setZoom(Double.valueOf(cameraZoom));
         // The map starts centred on the selected pickup point until the first car position
         // arrives.
-        GeoPoint verf = new GeoPoint(Double.parseDouble(latitude_sel), Double.parseDouble(longitude_sel));
-        mapController.setCenter(verf);
+        GeoPoint selectedPoint = new GeoPoint(Double.parseDouble(latitude_sel), Double.parseDouble(longitude_sel));
+        mapController.setCenter(selectedPoint);
 
         driver_uuid = getIntent().getStringExtra("driver_uuid").trim();
 
@@ -510,7 +510,7 @@ public class CallTaxiNow extends Activity {
      * Runs on each poll, but the notification_shown guard limits it to one notification and one
      * rating question per creation.
      */
-    public void CarArrived1() {
+    public void NotifyCarArrived() {
         if (!notification_shown && masina_ajunsa) {
             notification_shown = true;
 
@@ -694,7 +694,7 @@ public class CallTaxiNow extends Activity {
                     // Arrival takes precedence over the commission texts. Products taken takes
                     // precedence over the commission point being reached.
                     if (masina_ajunsa) {
-                        CarArrived1();
+                        NotifyCarArrived();
                     } else if (produseComision) {
                         text.setText(getString(R.string.ComisionPreluat));
                         timp_ramas.setText("");
@@ -777,9 +777,9 @@ public class CallTaxiNow extends Activity {
      * resource.
      */
     public void myNotification(Context context, String title, String text,
-                               int alarm, Intent notificatio) {
+                               int alarm, Intent notificationIntent) {
         /** Creates a pending intent for the given activity intent */
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, notificatio,
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, notificationIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
         Notification.Builder mBuilder = null;
@@ -798,7 +798,7 @@ public class CallTaxiNow extends Activity {
                 .setWhen(System.currentTimeMillis()).setSmallIcon(R.drawable.ic_launcher)
                 .setTicker(getString(R.string.app_name)).setContentTitle(title)
                 .setContentText(text).setContentInfo("INFO");
-        if (notificatio != null) {
+        if (notificationIntent != null) {
             mBuilder.setContentIntent(resultPendingIntent);
         }
 
